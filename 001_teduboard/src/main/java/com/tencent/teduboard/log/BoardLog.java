@@ -36,6 +36,10 @@ public class BoardLog {
         log(Log.INFO, tag, msg);
     }
 
+    public static void warn(String tag, String msg) {
+        log(Log.WARN, tag, msg);
+    }
+
     /**
      * level is ignored, so debug and info messages both come out at info level.
      */

@@ -1,0 +1,8 @@
+// Replacement for the IM SDK: a small in-process group message service (see TIMManager).
+package com.tencent.imsdk;
+
+public interface TIMCallBack {
+    void onError(int code, String desc);
+
+    void onSuccess();
+}

@@ -1,0 +1,6 @@
+// Replacement for the IM SDK: a small in-process group message service (see TIMManager).
+package com.tencent.imsdk;
+
+public enum TIMConversationType {
+    C2C, Group
+}

@@ -147,7 +147,7 @@ public class TEduBoardControllerImpl implements IMChannel.IMChannelListener {
         transfile_code.put("UPLOADING", 2);
         transfile_code.put("CREATED", 3);
         transfile_code.put("QUEUED", 4);
-        transfile_code.put("ROCESSING", 5);
+        transfile_code.put("PROCESSING", 5);
         transfile_code.put("FINISHED", 6);
         this.mRoomId = 0;
         this.mWebView = null;
@@ -721,7 +721,7 @@ public class TEduBoardControllerImpl implements IMChannel.IMChannelListener {
         for (WeakReference<TEduBoardCallback> weakRef : listData) {
             TEduBoardCallback callback = weakRef.get();
             if (callback != null)
-                callback.onTEBVideoStatusChanged(fid, status, progress, duration);
+                callback.onTEBVideoStatusChanged(fid, status, duration, progress);
         }
     }
 

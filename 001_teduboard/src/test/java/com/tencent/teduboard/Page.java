@@ -13,7 +13,10 @@ import com.tencent.teduboard.TEduBoardController.TEduBoardInitParam;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Proxy;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -23,6 +26,8 @@ class Page {
     final TEduBoardController board = new TEduBoardController(RuntimeEnvironment.getApplication());
     final List<String> events = new ArrayList<String>();
     final TEduBoardCallback callback = recorder(events);
+    /** The arguments of the last callback that any page's app got. */
+    static Object[] lastArgs;
     WebView view;
     ShadowWebView shadow;
 
@@ -35,6 +40,7 @@ class Page {
                         case "hashCode": return System.identityHashCode(proxy);
                         case "toString": return "recorder";
                     }
+                    lastArgs = args;
                     events.add(args == null ? method.getName() : method.getName() + Arrays.deepToString(args));
                     return null;
                 });
@@ -75,5 +81,21 @@ class Page {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until the board's worker thread has handed its result to the main looper, then runs it. */
+    static void idleAfterWorker() throws InterruptedException {
+        idle();
+        for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(10);
+        }
+        idle();
+    }
+
+    /** A local file with the given bytes. */
+    static String file(String name, byte[] data) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Files.write(file.toPath(), data);
+        return file.getPath();
     }
 }

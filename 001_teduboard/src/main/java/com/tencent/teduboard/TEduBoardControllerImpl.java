@@ -233,7 +233,7 @@ public class TEduBoardControllerImpl implements IMChannel.IMChannelListener {
         TIWLogger.ILOG(TAG," addImageElement_Internal:"+contentType);
         String elementId = generateElementId();
         String fileName = file.getName();
-        String js = String.format("this.board.addElement(%d,{data:'data:%s;base64,%s',name:'%s',userData:'%s'},%s)",1,contentType,baseStr, fileName, filePath, elementId);
+        String js = String.format("this.board.addElement(%d,{data:'data:%s;base64,%s',name:'%s',userData:'%s'},'%s')",1,contentType,baseStr, fileName, filePath, elementId);
         evaluateJs(js, new ValueCallback<String>() {
             @Override
             public void onReceiveValue(String value) {

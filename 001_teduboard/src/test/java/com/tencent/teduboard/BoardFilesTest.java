@@ -8,6 +8,7 @@ import android.webkit.MimeTypeMap;
 
 import com.tencent.teduboard.TEduBoardController.TEduBoardFileInfo;
 import com.tencent.teduboard.TEduBoardController.TEduBoardFileTranscodeStatus;
+import com.tencent.teduboard.TEduBoardController.TEduBoardSnapshotInfo;
 import com.tencent.teduboard.TEduBoardController.TEduBoardTranscodeConfig;
 import com.tencent.teduboard.TEduBoardController.TEduBoardTranscodeFileResult;
 
@@ -16,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
@@ -53,8 +56,7 @@ public class BoardFilesTest {
         config.minResolution = "960x540";
         config.isStaticPPT = true;
         page.board.applyFileTranscode(path, config);
-        Page.idleAfterWorker();
-        String js = page.lastJs();
+        String js = page.awaitScript();
         assertTrue(js, js.startsWith("this.board.applyFileTranscode("));
         String[] args = js.substring("this.board.applyFileTranscode(".length(), js.length() - 1).split("\\},\\{");
         JSONObject file = new JSONObject(args[0] + "}");
@@ -136,5 +138,28 @@ public class BoardFilesTest {
         assertEquals("this.board.seekVideo(12.5)", page.lastJs());
         page.board.startSyncVideoStatus(5);
         assertEquals("this.board.startSyncVideoStatus(5)", page.lastJs());
+    }
+
+    @Test
+    public void snapshotWritesThePagesPngToTheRequestedPathOnly() throws Exception {
+        final Page page = Page.loaded(1, false);
+        TEduBoardSnapshotInfo info = new TEduBoardSnapshotInfo();
+        info.path = Page.file("snap.png", new byte[0]);
+        page.board.snapshot(info);
+        assertEquals("this.board.snapshot(" + new JSONObject().put("userData", info.path) + ")", page.lastJs());
+
+        byte[] png = {(byte) 0x89, 'P', 'N', 'G', 9};
+        String image = "data:image/png;base64," + Base64.encodeToString(png, Base64.NO_WRAP);
+        File other = new File(new File(info.path).getParent(), "other.png");
+        page.js().on_board_snapshot(new JSONObject().put("image", image).put("userData", other.getPath()).toString());
+        page.js().on_board_snapshot(new JSONObject().put("image", image).put("userData", info.path).toString());
+        Page.idleUntil(() -> !page.events.isEmpty());
+        assertEquals("[onTEBSnapshot[" + info.path + ", 0, null]]", page.events.toString());
+        assertArrayEquals(png, Files.readAllBytes(new File(info.path).toPath()));
+        assertFalse(other.exists());
+
+        info.path = "";
+        page.board.snapshot(info);
+        assertEquals("onTEBSnapshot[, 10, null]", page.events.get(1));
     }
 }

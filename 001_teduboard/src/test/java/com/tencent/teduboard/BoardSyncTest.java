@@ -2,6 +2,9 @@ package com.tencent.teduboard;
 
 import static org.junit.Assert.*;
 
+import com.tencent.teduboard.TEduBoardController.TEduBoardAuthParam;
+import com.tencent.teduboard.TEduBoardController.TEduBoardInitParam;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,5 +31,45 @@ public class BoardSyncTest {
         for (Page page : new Page[]{first, second, otherRoom}) {
             assertTrue(page.events.toString(), page.events.isEmpty());
         }
+    }
+
+    @Test
+    public void withoutImTheAppCarriesTheData() {
+        Page page = new Page();
+        page.board.addCallback(page.callback);
+        TEduBoardInitParam param = new TEduBoardInitParam();
+        param.timSync = false;
+        page.board.init(new TEduBoardAuthParam(1, "u", "s"), 5, param);
+        page.attach();
+        page.board.addSyncData("{\"seq\":1}");
+        assertNull(page.lastJs());
+
+        page.finishLoad();
+        page.board.addSyncData("{\"text\":\"it's\"}");
+        assertEquals("onRecvBoardMessage('{\\\"text\\\":\\\"it\\'s\\\"}')", page.lastJs());
+        page.js().on_real_time_data("{\"seq\":2}");
+        Page.idle();
+        assertEquals("[onTEBSyncData[{\"seq\":2}]]", page.events.toString());
+    }
+
+    @Test
+    public void syncAndReloadWaitsForTheHistorySync() {
+        Page page = Page.loaded(1, false);
+        page.board.syncAndReload();
+        assertEquals("[onTEBError[5, reload board error]]", page.events.toString());
+        page.js().on_history_data_complete();
+        Page.idle();
+        assertEquals("onTEBHistroyDataSyncCompleted", page.events.get(1));
+        page.board.syncAndReload();
+        assertEquals("this.board.syncAndReload()", page.lastJs());
+    }
+
+    @Test
+    public void aSendFailureReportedByImIsAWarning() throws Exception {
+        Page page = Page.loaded(1, true);
+        page.impl().onSendMessageFailed("{\"seq\":1}", 10017, "muted");
+        assertTrue(page.events.isEmpty());
+        Page.idle();
+        assertEquals("[onTEBWarning[2, 10017:muted]]", page.events.toString());
     }
 }

@@ -15,11 +15,13 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /** Plays the board page's part for one board, and records the callbacks the app gets. */
 class Page {
@@ -57,10 +59,22 @@ class Page {
         return page;
     }
 
-    void finishLoad() {
+    /** Finds the board's page, still loading. */
+    void attach() {
         view = (WebView) ((ViewGroup) board.getBoardRenderView()).getChildAt(0);
         shadow = shadowOf(view);
+    }
+
+    void finishLoad() {
+        attach();
         shadow.getWebViewClient().onPageFinished(view, shadow.getLastLoadedUrl());
+    }
+
+    /** The implementation behind the board, as the IM channel sees it. */
+    TEduBoardControllerImpl impl() throws ReflectiveOperationException {
+        Field field = TEduBoardController.class.getDeclaredField("mImpl");
+        field.setAccessible(true);
+        return (TEduBoardControllerImpl) field.get(board);
     }
 
     /** The page's myandroid object. */
@@ -83,13 +97,19 @@ class Page {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Waits until the board's worker thread has handed its result to the main looper, then runs it. */
-    static void idleAfterWorker() throws InterruptedException {
-        idle();
-        for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+    /** Runs the main looper until done (the board's worker thread hands its results to it), for 5 s at most. */
+    static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
+            idle();
         }
-        idle();
+    }
+
+    /** Runs the main looper until the board has sent a new script, and returns it. */
+    String awaitScript() throws InterruptedException {
+        final String before = shadow.getLastEvaluatedJavascript();
+        idleUntil(() -> shadow.getLastEvaluatedJavascript() != before);
+        return lastJs();
     }
 
     /** A local file with the given bytes. */

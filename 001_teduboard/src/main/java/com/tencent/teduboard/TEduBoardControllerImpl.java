@@ -890,6 +890,10 @@ public class TEduBoardControllerImpl implements IMChannel.IMChannelListener {
             mIM.release();
             mIM = null;
         }
+        if (mWorkThread != null) {
+            mWorkThread.quitSafely();
+            mWorkThread = null;
+        }
         TIWLogger.REPORT(2, "uinit", "","",0, "注销", "");
     }
 
@@ -954,6 +958,12 @@ public class TEduBoardControllerImpl implements IMChannel.IMChannelListener {
         this.mRoomId = roomId & 0x0FFFFFFFFL;
         if (initParam != null)
             this.mInitPara = initParam;
+        // uninit() quits the worker thread; a later init starts a new one.
+        if (mWorkThread == null) {
+            mWorkThread = new HandlerThread("MyWorkHandlerThread");
+            mWorkThread.start();
+            mWorkHandler = new Handler(mWorkThread.getLooper());
+        }
         // 先初始化 IM，再加载页面
         // Initialize IM first, then load the page
         if (this.mInitPara.timSync) {
@@ -1563,7 +1573,7 @@ public class TEduBoardControllerImpl implements IMChannel.IMChannelListener {
      * @param fake true、false  true、false
      */
     public void setNextTextInput(String text, boolean fake) {
-        String js = BOARD_OBJ + "setNextTextInput('" +(text)+"'," + fake+")";
+        String js = BOARD_OBJ + "setNextTextInput('" +stringEscape(text)+"'," + fake+")";
         evaluateJs(js, null);
         TIWLogger.REPORT(2, "setNextTextInput", String.format("setNextTextInput( %s, %b)",text,fake),"",0, "", "");
     }
@@ -2047,9 +2057,9 @@ public class TEduBoardControllerImpl implements IMChannel.IMChannelListener {
         String data = "";
         JSONObject json = new JSONObject();
         try {
-            json.put("title", stringEscape(title));
-            json.put("resolution", stringEscape(resolution));
-            json.put("url", stringEscape(pics));
+            json.put("title", title);
+            json.put("resolution", resolution);
+            json.put("url", pics);
             json.put("pages", pageCount);
             data = json.toString();
         } catch (Exception e) {
@@ -3166,7 +3176,12 @@ public class TEduBoardControllerImpl implements IMChannel.IMChannelListener {
                         TIWLogger.DLOG(TAG,"Base64WorkRunnable threadid: " + Thread.currentThread().getId());
                         board.mMainHandler.obtainMessage(MSG_ID_BASE64_RESULT, new Base64Result(mFilePath, result, mPara,mFileType,mFileId)).sendToTarget();
                     } else {
-                        board.notifyCallback_onTEBImageStatusChanged(board.getCurrentBoard(), "", 7);
+                        board.mMainHandler.post(new MyJSRunnalbe(mBoardRef) {
+                            @Override
+                            void onRun(TEduBoardControllerImpl board) {
+                                board.notifyCallback_onTEBImageStatusChanged(board.getCurrentBoard(), "", 7);
+                            }
+                        });
                     }
                 }
             }

@@ -88,5 +88,7 @@ public class BoardDrawingTest {
         assertEquals("this.board.redo()", page.lastJs());
         page.board.setNextTextInput("Hello", true);
         assertEquals("this.board.setNextTextInput('Hello',true)", page.lastJs());
+        page.board.setNextTextInput("it's", false);
+        assertEquals("this.board.setNextTextInput('it\\'s',false)", page.lastJs());
     }
 }

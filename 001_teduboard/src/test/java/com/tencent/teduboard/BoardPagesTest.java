@@ -3,6 +3,7 @@ package com.tencent.teduboard;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.util.Base64;
 import android.webkit.MimeTypeMap;
 
@@ -74,6 +75,12 @@ public class BoardPagesTest {
         Page.idle();
         assertEquals(Arrays.asList("onTEBSetBackgroundImage[" + path + "]", "onTEBSetBackgroundImage[https://cdn/bg.png]"),
                 page.events);
+
+        page.js().onGetCurrentBoard("b1");
+        page.board.setBackgroundImage("file:///android_asset/missing.png", 0);
+        Page.idleUntil(() -> page.events.size() > 2);
+        assertEquals("onTEBImageStatusChanged[b1, , 7]", page.events.get(2));
+        assertSame(Looper.getMainLooper().getThread(), Page.lastThread);
     }
 
     @Test

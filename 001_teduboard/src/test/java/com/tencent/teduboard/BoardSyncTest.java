@@ -4,10 +4,15 @@ import static org.junit.Assert.*;
 
 import com.tencent.teduboard.TEduBoardController.TEduBoardAuthParam;
 import com.tencent.teduboard.TEduBoardController.TEduBoardInitParam;
+import com.tencent.teduboard.im.IMChannel;
+import com.tencent.teduboard.imsdk.CallbackHandler;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Constructor;
 
 @RunWith(RobolectricTestRunner.class)
 public class BoardSyncTest {
@@ -31,6 +36,24 @@ public class BoardSyncTest {
         for (Page page : new Page[]{first, second, otherRoom}) {
             assertTrue(page.events.toString(), page.events.isEmpty());
         }
+    }
+
+    @Test
+    public void theChannelTakesOnlyBoardDataAndDropsADownloadThatEndsAfterRelease() throws Exception {
+        Page page = Page.loaded(7, true);
+        String before = page.lastJs();
+        IMChannel chat = new IMChannel();
+        chat.init(RuntimeEnvironment.getApplication(), Page.loaded(9, true).impl());
+        chat.sendGroupCustomMessage("7", "{\"text\":\"hi\"}", "chat");
+        Page.idle();
+        assertEquals(before, page.lastJs());
+
+        Constructor<?> download = Class.forName("com.tencent.teduboard.im.IMChannel$FileDownloadCallback")
+                .getDeclaredConstructor(IMChannel.class, String.class, String.class, String.class);
+        download.setAccessible(true);
+        CallbackHandler callback = (CallbackHandler) download.newInstance(page.impl().mIM, "user7", "7", "1");
+        page.board.uninit();
+        callback.handleSuccess();
     }
 
     @Test

@@ -28,8 +28,9 @@ class Page {
     final TEduBoardController board = new TEduBoardController(RuntimeEnvironment.getApplication());
     final List<String> events = new ArrayList<String>();
     final TEduBoardCallback callback = recorder(events);
-    /** The arguments of the last callback that any page's app got. */
+    /** The arguments of the last callback that any page's app got, and the thread it came on. */
     static Object[] lastArgs;
+    static Thread lastThread;
     WebView view;
     ShadowWebView shadow;
 
@@ -43,6 +44,7 @@ class Page {
                         case "toString": return "recorder";
                     }
                     lastArgs = args;
+                    lastThread = Thread.currentThread();
                     events.add(args == null ? method.getName() : method.getName() + Arrays.deepToString(args));
                     return null;
                 });

@@ -14,15 +14,17 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Caches large whiteboard payloads as files on external storage. Files are named by millisecond
- * timestamp.
+ * timestamp and a count, so files made in the same millisecond differ.
  */
 public class IMCacheStore {
     private final String tag = IMCacheStore.class.getSimpleName();
     String packageName;
     String cacheDir;
+    private static final AtomicLong fileCount = new AtomicLong();
 
     public IMCacheStore(Context context) {
         packageName = context.getPackageName();
@@ -38,9 +40,13 @@ public class IMCacheStore {
         return cacheDir + fileName;
     }
 
+    public String newFileName() {
+        return System.currentTimeMillis() + "_" + fileCount.incrementAndGet();
+    }
+
     /**
-     * fileName is relative to cacheDir. Returns null for an empty name or a missing file. The
-     * buffer is sized from the file length at the time of the call.
+     * fileName is relative to cacheDir. Returns null for an empty name, a missing file or a failed
+     * read. The buffer is sized from the file length at the time of the call.
      */
     public byte[] readFile(String fileName) {
         if (TextUtils.isEmpty(fileName)) {
@@ -59,6 +65,7 @@ public class IMCacheStore {
             dis.readFully(data);
             dis.close();
         } catch (IOException e) {
+            data = null;
         } finally {
             if (bufferedInput != null) {
                 try {
@@ -79,7 +86,7 @@ public class IMCacheStore {
             return null;
         }
         boolean failed = false;
-        String filePath = cacheDir + System.currentTimeMillis();
+        String filePath = cacheDir + newFileName();
         BufferedOutputStream bufferedOutput = null;
         try {
             File file = new File(filePath);

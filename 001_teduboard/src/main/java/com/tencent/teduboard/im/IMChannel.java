@@ -233,14 +233,19 @@ public class IMChannel {
     private void handleFileMessage(String userId, String receiverGroup, Object ele) {
         String msg = "IMChannel: handleFileElemMessasge  " + userId + ", gid: " + receiverGroup;
         BoardLog.info("IMChannel", msg);
-        String timestamp = String.valueOf(System.currentTimeMillis());
+        String timestamp = cacheStore.newFileName();
         String filePath = cacheStore.getFilePath(timestamp);
         FileElemUtil.downloadFile(ele, filePath, new FileDownloadCallback(this, userId, receiverGroup, timestamp));
     }
 
 
     private void receiveCachedMessage(String userId, String receiverGroup, String fileName) {
-        byte[] byteArray = cacheStore.readFile(fileName);
+        // release() clears cacheStore; a download that finishes after it is dropped.
+        IMCacheStore store = cacheStore;
+        if (store == null) {
+            return;
+        }
+        byte[] byteArray = store.readFile(fileName);
         decodeBoardMessage(userId, receiverGroup, byteArray);
     }
 
@@ -296,7 +301,7 @@ public class IMChannel {
             BoardLog.debug("IMChannel", msg);
             // 设置离线推送
             Object offlinePushSettings = OfflinePushUtil.create();
-            // The marker is also put in the offline-push ext, which lets receivers accept the
+            // ext is also put in the offline-push ext. When it is the marker, receivers accept the
             // elements from that field alone.
             OfflinePushUtil.setExt(offlinePushSettings, ext.getBytes());
             Object message = MessageUtil.create();

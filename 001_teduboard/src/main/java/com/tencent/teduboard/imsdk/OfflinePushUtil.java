@@ -13,7 +13,7 @@ public class OfflinePushUtil {
 			Method tmpSetExt = ReflectUtil.getMethod("com.tencent.imsdk.TIMMessageOfflinePushSettings",
 					"setExt", byte[].class);
 			if(tmpSetExt != null) {
-				tmpSetExt.invoke(pushSettings, "TXWhiteBoardExt".getBytes());
+				tmpSetExt.invoke(pushSettings, data);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

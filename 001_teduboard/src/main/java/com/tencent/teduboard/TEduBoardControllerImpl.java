@@ -851,8 +851,8 @@ public class TEduBoardControllerImpl implements IMChannel.IMChannelListener {
     void initX5WebCore(Context context) {
         QbSdk.PreInitCallback myCallback = new QbSdk.PreInitCallback() {
             @Override
-            public void onViewInitFinished(boolean b) {
-                TIWLogger.ILOG(TAG," onViewInitFinished is " + b);
+            public void onViewInitFinished(boolean isX5Core) {
+                TIWLogger.ILOG(TAG," onViewInitFinished is " + isX5Core);
             }
 
             @Override
@@ -1078,8 +1078,8 @@ public class TEduBoardControllerImpl implements IMChannel.IMChannelListener {
         TIWLogger.ILOG(TAG, "initWebview  ");
         WebViewClient webViewClient = new WebViewClient(){
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-                super.onPageStarted(webView, s, bitmap);
+            public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+                super.onPageStarted(webView, url, favicon);
                 TIWLogger.ILOG(TAG, "webview onPageStarted");
             }
 
@@ -1142,12 +1142,12 @@ public class TEduBoardControllerImpl implements IMChannel.IMChannelListener {
             }
 
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
-                super.onReceivedError(webView, i, s, s1);
-                TIWLogger.ELOG(TAG, "onReceivedError error " + i + "|" + s + "|" + s1);
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(webView, errorCode, description, failingUrl);
+                TIWLogger.ELOG(TAG, "onReceivedError error " + errorCode + "|" + description + "|" + failingUrl);
                 mMainHandler.removeMessages(MSG_H5_LOAD_TIME_OUT);
-                if (s1 != null && s1.equals(mBoardUrl)) {
-                    notifyCallback_onTEBError(3, "load board error: " + i + " | " + s);
+                if (failingUrl != null && failingUrl.equals(mBoardUrl)) {
+                    notifyCallback_onTEBError(3, "load board error: " + errorCode + " | " + description);
                 }
             }
 
@@ -1177,9 +1177,9 @@ public class TEduBoardControllerImpl implements IMChannel.IMChannelListener {
         };
         WebChromeClient webChromeClient = new WebChromeClient() {
             @Override
-            public boolean onJsPrompt(WebView webView, String s, String s1, String s2, JsPromptResult jsPromptResult) {
+            public boolean onJsPrompt(WebView webView, String url, String message, String defaultValue, JsPromptResult jsPromptResult) {
                 Log.i(TAG, "onJsPrompt: ");
-                return super.onJsPrompt(webView, s, s1, s2, jsPromptResult);
+                return super.onJsPrompt(webView, url, message, defaultValue, jsPromptResult);
             }
 
             @Override
@@ -1532,8 +1532,8 @@ public class TEduBoardControllerImpl implements IMChannel.IMChannelListener {
                 return;
             }
             TIWLogger.WLOG(TAG, "setBackgroundImage 111111 path:"+url);
-            Base64WorkRunnable l = new Base64WorkRunnable(this , url , mode,Base64WorkRunnable.ACTION_SET_BACKGROUND_IMG,null);
-            mWorkHandler.post(l);
+            Base64WorkRunnable work = new Base64WorkRunnable(this , url , mode,Base64WorkRunnable.ACTION_SET_BACKGROUND_IMG,null);
+            mWorkHandler.post(work);
         }else{
             TIWLogger.ELOG(TAG, "TEduBoardController: setBackgroundImage parameter error");
         }
@@ -1910,8 +1910,8 @@ public class TEduBoardControllerImpl implements IMChannel.IMChannelListener {
             Log.e(TAG, "applyFileTranscode path error." );
             return ;
         }
-        Base64WorkRunnable l = new Base64WorkRunnable(this , filePath , 0,Base64WorkRunnable.ACTION_APPLY_TRANSCODE, data);
-        mWorkHandler.post(l);
+        Base64WorkRunnable work = new Base64WorkRunnable(this , filePath , 0,Base64WorkRunnable.ACTION_APPLY_TRANSCODE, data);
+        mWorkHandler.post(work);
     }
 
     public void getFileTranscodeProgress(String taskId) {
@@ -2090,8 +2090,8 @@ public class TEduBoardControllerImpl implements IMChannel.IMChannelListener {
         // 本地图片先转 base64 再添加
         // Local images are converted to base64 before being added
         if ((path.startsWith(ASSETS_PATH_HEAD) || (file.exists() && file.isFile())) && elementType == 1) {
-            Base64WorkRunnable l = new Base64WorkRunnable(this , path , 0,Base64WorkRunnable.ACTION_ADD_ELEMENT,null);
-            mWorkHandler.post(l);
+            Base64WorkRunnable work = new Base64WorkRunnable(this , path , 0,Base64WorkRunnable.ACTION_ADD_ELEMENT,null);
+            mWorkHandler.post(work);
         }else{
             String elementId = generateElementId();
             String js = BOARD_OBJ + "addElement("+elementType+",'" +(path)+"','"+elementId+"')";
@@ -2125,8 +2125,8 @@ public class TEduBoardControllerImpl implements IMChannel.IMChannelListener {
             TIWLogger.REPORT(2, "addImageElement", String.format("addImageElement( %s )", path), "", 0, "", "");
         }
         else {
-            Base64WorkRunnable l = new Base64WorkRunnable(this, path, 0, Base64WorkRunnable.ACTION_ADD_IMG_ELEMENT, null);
-            mWorkHandler.post(l);
+            Base64WorkRunnable work = new Base64WorkRunnable(this, path, 0, Base64WorkRunnable.ACTION_ADD_IMG_ELEMENT, null);
+            mWorkHandler.post(work);
         }
     }
 
@@ -2242,20 +2242,20 @@ public class TEduBoardControllerImpl implements IMChannel.IMChannelListener {
         }
         String jsIn = "";
         String jsOut = "";
-        JSONObject json1 = new JSONObject();
-        JSONObject json2 = new JSONObject();
+        JSONObject jsonIn = new JSONObject();
+        JSONObject jsonOut = new JSONObject();
         try {
-            json1.put("cursor", zoomInCursorIcon.cursor);
-            json1.put("url", zoomInCursorIcon.url);
-            json1.put("offsetX", zoomInCursorIcon.offsetX);
-            json1.put("offsetY", zoomInCursorIcon.offsetY);
-            jsIn = json1.toString();
+            jsonIn.put("cursor", zoomInCursorIcon.cursor);
+            jsonIn.put("url", zoomInCursorIcon.url);
+            jsonIn.put("offsetX", zoomInCursorIcon.offsetX);
+            jsonIn.put("offsetY", zoomInCursorIcon.offsetY);
+            jsIn = jsonIn.toString();
 
-            json2.put("cursor", zoomOutCursorIcon.cursor);
-            json2.put("url", zoomOutCursorIcon.url);
-            json2.put("offsetX", zoomOutCursorIcon.offsetX);
-            json2.put("offsetY", zoomOutCursorIcon.offsetY);
-            jsOut = json2.toString();
+            jsonOut.put("cursor", zoomOutCursorIcon.cursor);
+            jsonOut.put("url", zoomOutCursorIcon.url);
+            jsonOut.put("offsetX", zoomOutCursorIcon.offsetX);
+            jsonOut.put("offsetY", zoomOutCursorIcon.offsetY);
+            jsOut = jsonOut.toString();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2271,13 +2271,13 @@ public class TEduBoardControllerImpl implements IMChannel.IMChannelListener {
             return;
         }
         String jsStr = "";
-        JSONObject json1 = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            json1.put("cursor", cursorIcon.cursor);
-            json1.put("url", cursorIcon.url);
-            json1.put("offsetX", cursorIcon.offsetX);
-            json1.put("offsetY", cursorIcon.offsetY);
-            jsStr = json1.toString();
+            json.put("cursor", cursorIcon.cursor);
+            json.put("url", cursorIcon.url);
+            json.put("offsetX", cursorIcon.offsetX);
+            json.put("offsetY", cursorIcon.offsetY);
+            jsStr = json.toString();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -256,11 +256,10 @@ public class IMChannel {
     private void decodeBoardMessage(String userId, String receiverGroup, byte[] bytes) {
         try {
 
-            IMChannelListener tmp = listenerRef.get();
-            if (bytes != null && bytes.length > 0 && tmp != null) {
-                String charset = "UTF-8";
-                String data = new String(bytes, charset);
-                tmp.onRecieveMessage(userId, receiverGroup, data);
+            IMChannelListener listener = listenerRef.get();
+            if (bytes != null && bytes.length > 0 && listener != null) {
+                String data = new String(bytes, "UTF-8");
+                listener.onRecieveMessage(userId, receiverGroup, data);
             }
         } catch (Exception e) {
             e.printStackTrace();

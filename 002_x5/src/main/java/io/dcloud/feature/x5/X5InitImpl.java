@@ -24,14 +24,14 @@ public class X5InitImpl {
 		QbSdk.PreInitCallback cb = new QbSdk.PreInitCallback() {
 
 			@Override
-			public void onViewInitFinished(boolean arg0) {
-				Logger.e("X5InitImpl", " onViewInitFinished is " + arg0+"  TbsSdkVersion="+QbSdk.getTbsSdkVersion());
+			public void onViewInitFinished(boolean isX5Core) {
+				Logger.e("X5InitImpl", " onViewInitFinished is " + isX5Core+"  TbsSdkVersion="+QbSdk.getTbsSdkVersion());
 				// The load result is recorded whether it succeeded or failed.
-				WebViewFactory.setOtherState(arg0, X5WebViewFactory.getInstance());
+				WebViewFactory.setOtherState(isX5Core, X5WebViewFactory.getInstance());
 
 				// The cookie provider is registered only when the X5 core loaded; on false, no
 				// provider is registered here.
-				if(arg0){
+				if(isX5Core){
 					CookieCenter.registerProvider(new CookieCenter.ICookieProvider() {
 						
 						@Override

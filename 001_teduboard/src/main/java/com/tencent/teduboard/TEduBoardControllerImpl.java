@@ -618,14 +618,14 @@ public class TEduBoardControllerImpl implements IMChannel.IMChannelListener {
     }
 
     /** 文件转码进度 File transcoding progress. */
-    private void notifyCallback_onTEBTransCodeProgress(String jsonjStr) {
+    private void notifyCallback_onTEBTransCodeProgress(String jsonStr) {
         List<WeakReference<TEduBoardCallback>> listData = new ArrayList<WeakReference<TEduBoardCallback>>(callbacks);
         TEduBoardTranscodeFileResult fileInfo = new TEduBoardTranscodeFileResult();
         String code = "";
         String message = "";
         String userData = "";
         try {
-            JSONObject object = new JSONObject(jsonjStr);
+            JSONObject object = new JSONObject(jsonStr);
             if (object.has("code"))
                 code = object.getString("code");
             if (object.has("message"))
@@ -1463,16 +1463,16 @@ public class TEduBoardControllerImpl implements IMChannel.IMChannelListener {
 
     /**
      * 设置文字样式。Set the text style.
-     * @param textSytle 文字样式。text style.
+     * @param textStyle 文字样式。text style.
      */
-    public void setTextStyle(int textSytle) {
-        if (textSytle < 0) {
-            TIWLogger.ELOG(TAG, "TEduBoardController: setTextStyle parameter error style: " + textSytle);
+    public void setTextStyle(int textStyle) {
+        if (textStyle < 0) {
+            TIWLogger.ELOG(TAG, "TEduBoardController: setTextStyle parameter error style: " + textStyle);
             return ;
         }
-        String js = BOARD_OBJ + "setTextStyle(" +textSytle+")";
+        String js = BOARD_OBJ + "setTextStyle(" +textStyle+")";
         evaluateJs(js, null);
-        TIWLogger.REPORT(2, "setTextStyle", String.format("setTextStyle( %d )",textSytle),"",0, "", "");
+        TIWLogger.REPORT(2, "setTextStyle", String.format("setTextStyle( %d )",textStyle),"",0, "", "");
     }
 
     /**
@@ -1766,14 +1766,14 @@ public class TEduBoardControllerImpl implements IMChannel.IMChannelListener {
 
     }
 
-    public void gotoBoard(String bordId, boolean addBoard) {
-        if (TextUtils.isEmpty(bordId)) {
-            TIWLogger.ELOG(TAG, "TEduBoardController: GotoBoard parameter error boardId: " + bordId);
+    public void gotoBoard(String boardId, boolean addBoard) {
+        if (TextUtils.isEmpty(boardId)) {
+            TIWLogger.ELOG(TAG, "TEduBoardController: GotoBoard parameter error boardId: " + boardId);
             return ;
         }
-        String js = BOARD_OBJ + "gotoBoard('" +(bordId)+"'," +addBoard+")";
+        String js = BOARD_OBJ + "gotoBoard('" +(boardId)+"'," +addBoard+")";
         evaluateJs(js, null);
-        TIWLogger.REPORT(2, "gotoBoard", String.format("gotoBoard( %s , %b)",bordId,addBoard),"",0, "", "");
+        TIWLogger.REPORT(2, "gotoBoard", String.format("gotoBoard( %s , %b)",boardId,addBoard),"",0, "", "");
     }
 
     public String getCurrentBoard() {
@@ -2184,7 +2184,7 @@ public class TEduBoardControllerImpl implements IMChannel.IMChannelListener {
     }
 
     @Override
-    public void onRecieveMessage(String addr, String remoteId, String msg) {
+    public void onReceiveMessage(String addr, String remoteId, String msg) {
         if (!TextUtils.isEmpty(remoteId) && remoteId.equals(String.valueOf(mRoomId))) {
             msg = msg.replaceAll("(\r\n|\r|\n|\n\r)","");
             if (!TextUtils.isEmpty(msg)) {
@@ -2427,10 +2427,10 @@ public class TEduBoardControllerImpl implements IMChannel.IMChannelListener {
     /**
      * JS回调类基类, 弱引用 Javascript calls back the base class and has a weak reference
      */
-    abstract static class MyJSRunnalbe implements Runnable {
+    abstract static class MyJSRunnable implements Runnable {
         protected WeakReference<TEduBoardControllerImpl> mBoardRef;
 
-        MyJSRunnalbe(WeakReference<TEduBoardControllerImpl> ref) {
+        MyJSRunnable(WeakReference<TEduBoardControllerImpl> ref) {
             this.mBoardRef = ref;
         }
 
@@ -2465,7 +2465,7 @@ public class TEduBoardControllerImpl implements IMChannel.IMChannelListener {
                     // 收到该错误时移除加载超时定时器
                     // Remove the load timeout timer on this error
                     board.mMainHandler.removeMessages(MSG_H5_LOAD_TIME_OUT);
-                board.mMainHandler.post(new MyJSRunnalbe(mBoardRef) {
+                board.mMainHandler.post(new MyJSRunnable(mBoardRef) {
                     @Override
                     void onRun(TEduBoardControllerImpl board) {
                         TIWLogger.ILOG(TAG,"on_error:" + err +"|"+msg);
@@ -2482,7 +2482,7 @@ public class TEduBoardControllerImpl implements IMChannel.IMChannelListener {
         public void on_warning(final int err, final String msg) {
             TEduBoardControllerImpl board = mBoardRef.get();
             if (board != null) {
-                board.mMainHandler.post(new MyJSRunnalbe(mBoardRef) {
+                board.mMainHandler.post(new MyJSRunnable(mBoardRef) {
                     @Override
                     void onRun(TEduBoardControllerImpl board) {
                         TIWLogger.ILOG(TAG,"on_warning:" + err +"|"+msg);
@@ -2498,7 +2498,7 @@ public class TEduBoardControllerImpl implements IMChannel.IMChannelListener {
         public void on_init() {
             TEduBoardControllerImpl board = mBoardRef.get();
             if (board != null) {
-                board.mMainHandler.post(new MyJSRunnalbe(mBoardRef) {
+                board.mMainHandler.post(new MyJSRunnable(mBoardRef) {
                     @Override
                     void onRun(TEduBoardControllerImpl board) {
                         TIWLogger.ILOG(TAG,"on_init:");
@@ -2515,7 +2515,7 @@ public class TEduBoardControllerImpl implements IMChannel.IMChannelListener {
         public void on_history_data_complete() {
             TEduBoardControllerImpl board = mBoardRef.get();
             if (board != null) {
-                board.mMainHandler.post(new MyJSRunnalbe(mBoardRef) {
+                board.mMainHandler.post(new MyJSRunnable(mBoardRef) {
                     @Override
                     void onRun(TEduBoardControllerImpl board) {
                         // 在主线程回调
@@ -2534,7 +2534,7 @@ public class TEduBoardControllerImpl implements IMChannel.IMChannelListener {
         public void on_real_time_data(final String msg) {
             TEduBoardControllerImpl board = mBoardRef.get();
             if (board != null) {
-                board.mMainHandler.post(new MyJSRunnalbe(mBoardRef) {
+                board.mMainHandler.post(new MyJSRunnable(mBoardRef) {
                     @Override
                     void onRun(TEduBoardControllerImpl board) {
                         board.onJSEvent_real_time_data(msg);
@@ -2548,7 +2548,7 @@ public class TEduBoardControllerImpl implements IMChannel.IMChannelListener {
         public void on_can_undo(final boolean data) {
             TEduBoardControllerImpl board = mBoardRef.get();
             if (board != null) {
-                board.mMainHandler.post(new MyJSRunnalbe(mBoardRef) {
+                board.mMainHandler.post(new MyJSRunnable(mBoardRef) {
                     @Override
                     void onRun(TEduBoardControllerImpl board) {
                         TIWLogger.ILOG(TAG,"on_can_undo:" + data);
@@ -2565,7 +2565,7 @@ public class TEduBoardControllerImpl implements IMChannel.IMChannelListener {
         public void on_can_redo(final boolean data) {
             TEduBoardControllerImpl board = mBoardRef.get();
             if (board != null) {
-                board.mMainHandler.post(new MyJSRunnalbe(mBoardRef) {
+                board.mMainHandler.post(new MyJSRunnable(mBoardRef) {
                     @Override
                     void onRun(TEduBoardControllerImpl board) {
                         TIWLogger.ILOG(TAG,"on_can_redo:" + data);
@@ -2585,7 +2585,7 @@ public class TEduBoardControllerImpl implements IMChannel.IMChannelListener {
             }
             TEduBoardControllerImpl board = mBoardRef.get();
             if (board != null) {
-                board.mMainHandler.post(new MyJSRunnalbe(mBoardRef) {
+                board.mMainHandler.post(new MyJSRunnable(mBoardRef) {
                     @Override
                     void onRun(TEduBoardControllerImpl board) {
                         TIWLogger.ILOG(TAG, "on_add_board: boardsize:" + boardIds.length+" file:"+fileid);
@@ -2605,7 +2605,7 @@ public class TEduBoardControllerImpl implements IMChannel.IMChannelListener {
             }
             TEduBoardControllerImpl board = mBoardRef.get();
             if (board != null) {
-                board.mMainHandler.post(new MyJSRunnalbe(mBoardRef) {
+                board.mMainHandler.post(new MyJSRunnable(mBoardRef) {
                     @Override
                     void onRun(TEduBoardControllerImpl board) {
                         TIWLogger.ILOG(TAG, "on_delete_board: boardsize:" + boardIds.length + " file:"+fileid);
@@ -2621,7 +2621,7 @@ public class TEduBoardControllerImpl implements IMChannel.IMChannelListener {
         public void on_switch_board(final String boardId, final String fileid) {
             TEduBoardControllerImpl board = mBoardRef.get();
             if (board != null) {
-                board.mMainHandler.post(new MyJSRunnalbe(mBoardRef) {
+                board.mMainHandler.post(new MyJSRunnable(mBoardRef) {
                     @Override
                     void onRun(TEduBoardControllerImpl board) {
                         TIWLogger.ILOG(TAG, "on_switch_board:" + boardId + " file:"+fileid);
@@ -2637,7 +2637,7 @@ public class TEduBoardControllerImpl implements IMChannel.IMChannelListener {
         public void on_rect_selected() {
             TEduBoardControllerImpl board = mBoardRef.get();
             if (board != null) {
-                board.mMainHandler.post(new MyJSRunnalbe(mBoardRef) {
+                board.mMainHandler.post(new MyJSRunnable(mBoardRef) {
                     @Override
                     void onRun(TEduBoardControllerImpl board) {
                         board.notifyCallback_onTEBRectSelected();
@@ -2652,7 +2652,7 @@ public class TEduBoardControllerImpl implements IMChannel.IMChannelListener {
         public void on_add_transcode_file(final String fileid) {
             TEduBoardControllerImpl board = mBoardRef.get();
             if (board != null) {
-                board.mMainHandler.post(new MyJSRunnalbe(mBoardRef) {
+                board.mMainHandler.post(new MyJSRunnable(mBoardRef) {
                     @Override
                     void onRun(TEduBoardControllerImpl board) {
                         TIWLogger.ILOG(TAG,"onTEBAddTranscodeFile:" + fileid);
@@ -2668,7 +2668,7 @@ public class TEduBoardControllerImpl implements IMChannel.IMChannelListener {
         public void on_delete_file(final String fileid) {
             TEduBoardControllerImpl board = mBoardRef.get();
             if (board != null) {
-                board.mMainHandler.post(new MyJSRunnalbe(mBoardRef) {
+                board.mMainHandler.post(new MyJSRunnable(mBoardRef) {
                     @Override
                     void onRun(TEduBoardControllerImpl board) {
                         TIWLogger.ILOG(TAG,"onTEBDeleteFile:" + fileid);
@@ -2684,7 +2684,7 @@ public class TEduBoardControllerImpl implements IMChannel.IMChannelListener {
         public void on_switch_file(final String fileid) {
             TEduBoardControllerImpl board = mBoardRef.get();
             if (board != null) {
-                board.mMainHandler.post(new MyJSRunnalbe(mBoardRef) {
+                board.mMainHandler.post(new MyJSRunnable(mBoardRef) {
                     @Override
                     void onRun(TEduBoardControllerImpl board) {
                         TIWLogger.ILOG(TAG,"onTEBSwitchFile:" + fileid);
@@ -2700,7 +2700,7 @@ public class TEduBoardControllerImpl implements IMChannel.IMChannelListener {
         public void on_img_status_changed(final int status, final String boardId, final String img_url) {
             TEduBoardControllerImpl board = mBoardRef.get();
             if (board != null) {
-                board.mMainHandler.post(new MyJSRunnalbe(mBoardRef) {
+                board.mMainHandler.post(new MyJSRunnable(mBoardRef) {
                     @Override
                     void onRun(TEduBoardControllerImpl board) {
                         TIWLogger.ILOG(TAG,"onTEBImageStatusChanged:" + img_url + "|" + status);
@@ -2717,7 +2717,7 @@ public class TEduBoardControllerImpl implements IMChannel.IMChannelListener {
         public void on_setbackgroundimage(final String filename , final String url, final String userData) {
             TEduBoardControllerImpl board = mBoardRef.get();
             if (board != null) {
-                board.mMainHandler.post(new MyJSRunnalbe(mBoardRef) {
+                board.mMainHandler.post(new MyJSRunnable(mBoardRef) {
                     @Override
                     void onRun(TEduBoardControllerImpl board) {
                         TIWLogger.ILOG(TAG,"onTEBSetBackgroundImage:" + filename + "|" + url + "|" + userData);
@@ -2733,7 +2733,7 @@ public class TEduBoardControllerImpl implements IMChannel.IMChannelListener {
         public void on_addimageelement(final String filename , final String fileUrl, final String userData) {
             TEduBoardControllerImpl board = mBoardRef.get();
             if (board != null) {
-                board.mMainHandler.post(new MyJSRunnalbe(mBoardRef) {
+                board.mMainHandler.post(new MyJSRunnable(mBoardRef) {
                     @Override
                     void onRun(TEduBoardControllerImpl board) {
                         TIWLogger.ILOG(TAG,"onTEBAddImageElement:" + filename + "|" + fileUrl + "|" + userData);
@@ -2749,7 +2749,7 @@ public class TEduBoardControllerImpl implements IMChannel.IMChannelListener {
         public void on_add_element(final String elementId ,final String userData) {
             TEduBoardControllerImpl board = mBoardRef.get();
             if (board != null) {
-                board.mMainHandler.post(new MyJSRunnalbe(mBoardRef) {
+                board.mMainHandler.post(new MyJSRunnable(mBoardRef) {
                     @Override
                     void onRun(TEduBoardControllerImpl board) {
                         TIWLogger.ILOG(TAG,"onTEBAddElement:" + elementId + " | " + userData);
@@ -2766,7 +2766,7 @@ public class TEduBoardControllerImpl implements IMChannel.IMChannelListener {
         public void on_H5BackgroundStatusChanged(final int status , final String url ,final String boardId) {
             TEduBoardControllerImpl board = mBoardRef.get();
             if (board != null) {
-                board.mMainHandler.post(new MyJSRunnalbe(mBoardRef) {
+                board.mMainHandler.post(new MyJSRunnable(mBoardRef) {
                     @Override
                     void onRun(TEduBoardControllerImpl board) {
                         TIWLogger.ELOG(TAG,"onTEBBackgroundH5StatusChanged:" + status + "|" +url + "|" + boardId);
@@ -2783,7 +2783,7 @@ public class TEduBoardControllerImpl implements IMChannel.IMChannelListener {
         public void on_file_upload_progress(final String url , final String path , final int curoffset ,final int total ,final int speed ,final float percent) {
             TEduBoardControllerImpl board = mBoardRef.get();
             if (board != null) {
-                board.mMainHandler.post(new MyJSRunnalbe(mBoardRef) {
+                board.mMainHandler.post(new MyJSRunnable(mBoardRef) {
                     @Override
                     void onRun(TEduBoardControllerImpl board) {
                         TIWLogger.ILOG(TAG,"onTEBFileUploadProgress:" + path + "|" + curoffset + "|" + total + "|" + percent);
@@ -2798,7 +2798,7 @@ public class TEduBoardControllerImpl implements IMChannel.IMChannelListener {
         public void on_file_upload_status(final String fileId , final int status , final int code ,final String errorMsg, final String path ,final String fileUrl,final String userData ,final String[] extras) {
             TEduBoardControllerImpl board = mBoardRef.get();
             if (board != null) {
-                board.mMainHandler.post(new MyJSRunnalbe(mBoardRef) {
+                board.mMainHandler.post(new MyJSRunnable(mBoardRef) {
                     @Override
                     void onRun(TEduBoardControllerImpl board) {
                         TIWLogger.ILOG(TAG,"onTEBFileUploadStatus:" +
@@ -2813,15 +2813,15 @@ public class TEduBoardControllerImpl implements IMChannel.IMChannelListener {
 
         /** 到达的步骤回调.*/
         @JavascriptInterface
-        public void on_board_goto_step(final int stepindex , final int totoal) {
+        public void on_board_goto_step(final int stepindex , final int total) {
             TEduBoardControllerImpl board = mBoardRef.get();
             if (board != null) {
-                board.mMainHandler.post(new MyJSRunnalbe(mBoardRef) {
+                board.mMainHandler.post(new MyJSRunnable(mBoardRef) {
                     @Override
                     void onRun(TEduBoardControllerImpl board) {
-                        TIWLogger.ILOG(TAG,"onTEBGotoStep:" + stepindex + "|" + totoal);
-                        board.notifyCallback_onTEBGotoStep(stepindex,totoal);
-                        TIWLogger.REPORT(2, "onTEBGotoStep", String.format("onTEBGotoStep (%d, %d)",stepindex,totoal),"",0, "", "");
+                        TIWLogger.ILOG(TAG,"onTEBGotoStep:" + stepindex + "|" + total);
+                        board.notifyCallback_onTEBGotoStep(stepindex,total);
+                        TIWLogger.REPORT(2, "onTEBGotoStep", String.format("onTEBGotoStep (%d, %d)",stepindex,total),"",0, "", "");
 
                     }
                 });
@@ -2833,7 +2833,7 @@ public class TEduBoardControllerImpl implements IMChannel.IMChannelListener {
         public void on_board_refresh() {
             TEduBoardControllerImpl board = mBoardRef.get();
             if (board != null) {
-                board.mMainHandler.post(new MyJSRunnalbe(mBoardRef) {
+                board.mMainHandler.post(new MyJSRunnable(mBoardRef) {
                     @Override
                     void onRun(TEduBoardControllerImpl board) {
                         TIWLogger.ILOG(TAG,"onTEBRefresh:");
@@ -2850,7 +2850,7 @@ public class TEduBoardControllerImpl implements IMChannel.IMChannelListener {
         public void on_transcode_progress(final String data) {
             TEduBoardControllerImpl board = mBoardRef.get();
             if (board != null) {
-                board.mMainHandler.post(new MyJSRunnalbe(mBoardRef) {
+                board.mMainHandler.post(new MyJSRunnable(mBoardRef) {
                     @Override
                     void onRun(TEduBoardControllerImpl board) {
                         TIWLogger.ILOG(TAG,"onTEBTransCodeProgress:" + data);
@@ -2865,7 +2865,7 @@ public class TEduBoardControllerImpl implements IMChannel.IMChannelListener {
         public void on_video_status_changed(final String data) {
             TEduBoardControllerImpl board = mBoardRef.get();
             if (board != null) {
-                board.mMainHandler.post(new MyJSRunnalbe(mBoardRef) {
+                board.mMainHandler.post(new MyJSRunnable(mBoardRef) {
                     @Override
                     void onRun(TEduBoardControllerImpl board) {
                         TIWLogger.ILOG(TAG,"onTEBVideoStatusChanged:" + data);
@@ -2880,7 +2880,7 @@ public class TEduBoardControllerImpl implements IMChannel.IMChannelListener {
         public void on_h5file_status_changed(final String data) {
             TEduBoardControllerImpl board = mBoardRef.get();
             if (board != null) {
-                board.mMainHandler.post(new MyJSRunnalbe(mBoardRef) {
+                board.mMainHandler.post(new MyJSRunnable(mBoardRef) {
                     @Override
                     void onRun(TEduBoardControllerImpl board) {
                         board.notifyCallback_onTEBH5FileStatusChanged(data);
@@ -2894,7 +2894,7 @@ public class TEduBoardControllerImpl implements IMChannel.IMChannelListener {
         public void on_add_images_file(final String fid) {
             TEduBoardControllerImpl board = mBoardRef.get();
             if (board != null) {
-                board.mMainHandler.post(new MyJSRunnalbe(mBoardRef) {
+                board.mMainHandler.post(new MyJSRunnable(mBoardRef) {
                     @Override
                     void onRun(TEduBoardControllerImpl board) {
                         board.notifyCallback_onTEBAddImagesFile(fid);
@@ -2909,7 +2909,7 @@ public class TEduBoardControllerImpl implements IMChannel.IMChannelListener {
         public void on_board_snapshot(final String jsonStr) {
             TEduBoardControllerImpl board = mBoardRef.get();
             if (board != null) {
-                board.mWorkHandler.post(new MyJSRunnalbe(mBoardRef) {
+                board.mWorkHandler.post(new MyJSRunnable(mBoardRef) {
                     @Override
                     void onRun(TEduBoardControllerImpl board) {
                         TIWLogger.ILOG(TAG,"onTEBSnapshot...");
@@ -2925,7 +2925,7 @@ public class TEduBoardControllerImpl implements IMChannel.IMChannelListener {
         public void on_ppt_status_changed(final int statusCode, final String fid, final String describeMsg) {
             TEduBoardControllerImpl board = mBoardRef.get();
             if (board != null) {
-                board.mMainHandler.post(new MyJSRunnalbe(mBoardRef) {
+                board.mMainHandler.post(new MyJSRunnable(mBoardRef) {
                     @Override
                     void onRun(TEduBoardControllerImpl board) {
                         TIWLogger.ILOG(TAG,"onTEBH5PPTStatusChanged statusCode:" + statusCode);
@@ -3176,7 +3176,7 @@ public class TEduBoardControllerImpl implements IMChannel.IMChannelListener {
                         TIWLogger.DLOG(TAG,"Base64WorkRunnable threadid: " + Thread.currentThread().getId());
                         board.mMainHandler.obtainMessage(MSG_ID_BASE64_RESULT, new Base64Result(mFilePath, result, mPara,mFileType,mFileId)).sendToTarget();
                     } else {
-                        board.mMainHandler.post(new MyJSRunnalbe(mBoardRef) {
+                        board.mMainHandler.post(new MyJSRunnable(mBoardRef) {
                             @Override
                             void onRun(TEduBoardControllerImpl board) {
                                 board.notifyCallback_onTEBImageStatusChanged(board.getCurrentBoard(), "", 7);

@@ -64,7 +64,7 @@ public class IMChannel {
     }
 
     public interface IMChannelListener {
-        void onRecieveMessage(String userId, String conversationId, String data);
+        void onReceiveMessage(String userId, String conversationId, String data);
         void onSendMessageSucc(String data);
         void onSendMessageFailed(String data, int errno, String err);
     }
@@ -259,7 +259,7 @@ public class IMChannel {
             IMChannelListener listener = listenerRef.get();
             if (bytes != null && bytes.length > 0 && listener != null) {
                 String data = new String(bytes, "UTF-8");
-                listener.onRecieveMessage(userId, receiverGroup, data);
+                listener.onReceiveMessage(userId, receiverGroup, data);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -34,8 +34,8 @@ public class TEduBoardController {
         mImpl.removeCallback(callback);
     }
     // 初始化
-    public void init(TEduBoardAuthParam authParam, int boardType, TEduBoardInitParam initParam) {
-        mImpl.init(authParam, boardType, initParam);
+    public void init(TEduBoardAuthParam authParam, int roomId, TEduBoardInitParam initParam) {
+        mImpl.init(authParam, roomId, initParam);
     }
 
     // 反初始化
@@ -74,8 +74,8 @@ public class TEduBoardController {
     }
 
     // 同步时间
-    public void syncRemoteTime(String chatData, long time) {
-        mImpl.syncRemoteTime(chatData, time);
+    public void syncRemoteTime(String openId, long remoteTime) {
+        mImpl.syncRemoteTime(openId, remoteTime);
     }
 
     // 设置是否允许画图
@@ -671,7 +671,7 @@ public class TEduBoardController {
         void onTEBRedoStatusChanged(boolean status);
 
         // 图片状态
-        void onTEBImageStatusChanged(String url, String imageID, int status);
+        void onTEBImageStatusChanged(String boardId, String url, int status);
 
         // 设置底图图片
         void onTEBSetBackgroundImage(String url);
@@ -738,7 +738,7 @@ public class TEduBoardController {
          */
         void onTEBVideoStatusChanged(String url, int status, float duration, float currentTime);
 
-        void onTEBSnapshot(String type, int result, String url);
+        void onTEBSnapshot(String path, int code, String errorMsg);
     }
 
 

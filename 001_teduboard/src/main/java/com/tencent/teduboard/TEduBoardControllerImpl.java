@@ -3130,7 +3130,7 @@ public class TEduBoardControllerImpl implements IMChannel.IMChannelListener {
                 case MSG_ID_BASE64_RESULT: {
                     Base64Result obj = (Base64Result) msg.obj;
                     if(obj.action == Base64WorkRunnable.ACTION_APPLY_TRANSCODE) {
-                        board.applyFileTranscode_Internal(obj.filepath, obj.baseresult,obj.fid);
+                        board.applyFileTranscode_Internal(obj.filepath, obj.baseresult,obj.transcodeConfig);
                     }else if(obj.action == Base64WorkRunnable.ACTION_SET_BACKGROUND_IMG) {
                         board.setBackgroundImage_Internal(obj.filepath, obj.baseresult,obj.para);
                     }else if(obj.action == Base64WorkRunnable.ACTION_ADD_IMG_ELEMENT) {
@@ -3151,19 +3151,19 @@ public class TEduBoardControllerImpl implements IMChannel.IMChannelListener {
     static class Base64WorkRunnable implements Runnable {
         final String mFilePath;
         final int mPara;
-        final int mFileType;
-        final String mFileId;
+        final int mAction;
+        final String mTranscodeConfig;
         static final int ACTION_SET_BACKGROUND_IMG = 1;
         static final int ACTION_APPLY_TRANSCODE = 2;
         static final int ACTION_ADD_IMG_ELEMENT = 3;
         static final int ACTION_ADD_ELEMENT = 4;
         WeakReference<TEduBoardControllerImpl> mBoardRef;
-        Base64WorkRunnable(TEduBoardControllerImpl board, String path, int para ,int fileType,String fileid) {
+        Base64WorkRunnable(TEduBoardControllerImpl board, String path, int para ,int action,String transcodeConfig) {
             mBoardRef = new WeakReference<TEduBoardControllerImpl>(board);
             mFilePath = path;
             mPara = para;
-            mFileType = fileType;
-            mFileId = fileid;
+            mAction = action;
+            mTranscodeConfig = transcodeConfig;
         }
         @Override
         public void run() {
@@ -3174,7 +3174,7 @@ public class TEduBoardControllerImpl implements IMChannel.IMChannelListener {
                 if (board != null) {
                     if (!TextUtils.isEmpty(result)) {
                         TIWLogger.DLOG(TAG,"Base64WorkRunnable threadid: " + Thread.currentThread().getId());
-                        board.mMainHandler.obtainMessage(MSG_ID_BASE64_RESULT, new Base64Result(mFilePath, result, mPara,mFileType,mFileId)).sendToTarget();
+                        board.mMainHandler.obtainMessage(MSG_ID_BASE64_RESULT, new Base64Result(mFilePath, result, mPara,mAction,mTranscodeConfig)).sendToTarget();
                     } else {
                         board.mMainHandler.post(new MyJSRunnable(mBoardRef) {
                             @Override
@@ -3192,14 +3192,14 @@ public class TEduBoardControllerImpl implements IMChannel.IMChannelListener {
         public int para;
         public String filepath;
         public String baseresult;
-        public String fid;
+        public String transcodeConfig;
         public int action;
-        Base64Result(String filepath, String baseresult , int para ,int action,String fid) {
+        Base64Result(String filepath, String baseresult , int para ,int action,String transcodeConfig) {
             this.filepath = filepath;
             this.baseresult = baseresult;
             this.para = para;
             this.action = action;
-            this.fid = fid;
+            this.transcodeConfig = transcodeConfig;
         }
     }
 }

@@ -29,29 +29,29 @@ public class IMChannel {
 
     /**
      * Holds the channel weakly so a pending download does not keep it alive. If the channel is
-     * gone, the downloaded file is never read. timestamp is the cache file name the download was
+     * gone, the downloaded file is never read. fileName is the cache file name the download was
      * written to.
      */
     static class FileDownloadCallback extends CallbackHandler {
         WeakReference<IMChannel> imRef;
         String userId;
         String conversationId;
-        String timestamp;
+        String fileName;
 
         public FileDownloadCallback(IMChannel channel, String userId, String conversationId,
-                                    String timestamp)
+                                    String fileName)
         {
             imRef = new WeakReference<IMChannel>(channel);
             this.userId = userId;
             this.conversationId = conversationId;
-            this.timestamp = timestamp;
+            this.fileName = fileName;
         }
 
         @Override
         public void handleSuccess() {
             IMChannel channel = (IMChannel)imRef.get();
             if (channel != null) {
-                channel.receiveCachedMessage(userId, conversationId, timestamp);
+                channel.receiveCachedMessage(userId, conversationId, fileName);
             }
         }
 
@@ -227,15 +227,15 @@ public class IMChannel {
 
 
     /**
-     * The timestamp names the download target and is passed to the callback, so
+     * A new cache file name is the download target and is passed to the callback, so
      * receiveCachedMessage reads the same file.
      */
     private void handleFileMessage(String userId, String receiverGroup, Object ele) {
         String msg = "IMChannel: handleFileElemMessasge  " + userId + ", gid: " + receiverGroup;
         BoardLog.info("IMChannel", msg);
-        String timestamp = cacheStore.newFileName();
-        String filePath = cacheStore.getFilePath(timestamp);
-        FileElemUtil.downloadFile(ele, filePath, new FileDownloadCallback(this, userId, receiverGroup, timestamp));
+        String fileName = cacheStore.newFileName();
+        String filePath = cacheStore.getFilePath(fileName);
+        FileElemUtil.downloadFile(ele, filePath, new FileDownloadCallback(this, userId, receiverGroup, fileName));
     }
 
 
@@ -316,16 +316,16 @@ public class IMChannel {
                 CustomElemUtil.setExt(customElem, ext.getBytes());
                 MessageUtil.addElement(message, customElem);
             } else {
-                String fileName = cacheStore.saveToFile(dataBytes);
+                String filePath = cacheStore.saveToFile(dataBytes);
                 // If the cache write fails, the message is dropped without a listener callback.
-                if (TextUtils.isEmpty(fileName)) {
+                if (TextUtils.isEmpty(filePath)) {
                     Log.e("IMChannel", "IMChannel: sendCustomMessage: saveToFile failed.");
                     return;
                 }
-                Object customElem = FileElemUtil.create();
-                FileElemUtil.setFileName(customElem, "TXWhiteBoardExt");
-                FileElemUtil.setPath(customElem, fileName);
-                MessageUtil.addElement(message, customElem);
+                Object fileElem = FileElemUtil.create();
+                FileElemUtil.setFileName(fileElem, "TXWhiteBoardExt");
+                FileElemUtil.setPath(fileElem, filePath);
+                MessageUtil.addElement(message, fileElem);
             }
             sendMessage(destId, message, data);
         } else {

@@ -21,12 +21,12 @@ public class FileElemUtil {
 		}
 	}
 
-	public static void setPath(Object fileElem, String pathdir) {
+	public static void setPath(Object fileElem, String path) {
 		try {
 			Method tmpSetPath = ReflectUtil.getMethod("com.tencent.imsdk.TIMFileElem",
 					"setPath", String.class);
 			if(fileElem != null && tmpSetPath != null) {
-				tmpSetPath.invoke(fileElem, pathdir);
+				tmpSetPath.invoke(fileElem, path);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -81,10 +81,10 @@ public class ManagerUtil {
 		try {
 			Object tmpInstance = getInstance();
 			Class<?> callbackCls = Class.forName("com.tencent.imsdk.TIMMessageListener");
-			Method addMethod = ReflectUtil.getMethod("com.tencent.imsdk.TIMManager",
+			Method removeMethod = ReflectUtil.getMethod("com.tencent.imsdk.TIMManager",
 					"removeMessageListener", callbackCls);
-			if(callbackCls != null && tmpInstance != null && addMethod != null && messageListener != null) {
-				addMethod.invoke(tmpInstance, messageListener);
+			if(callbackCls != null && tmpInstance != null && removeMethod != null && messageListener != null) {
+				removeMethod.invoke(tmpInstance, messageListener);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

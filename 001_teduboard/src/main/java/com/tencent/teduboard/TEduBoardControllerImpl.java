@@ -27,17 +27,28 @@ import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
+import com.tencent.teduboard.TEduBoardController.TEduBoardArrowType;
 import com.tencent.teduboard.TEduBoardController.TEduBoardAuthParam;
 import com.tencent.teduboard.TEduBoardController.TEduBoardCallback;
 import com.tencent.teduboard.TEduBoardController.TEduBoardColor;
+import com.tencent.teduboard.TEduBoardController.TEduBoardContentFitMode;
 import com.tencent.teduboard.TEduBoardController.TEduBoardCursorIcon;
+import com.tencent.teduboard.TEduBoardController.TEduBoardElementType;
+import com.tencent.teduboard.TEduBoardController.TEduBoardErrorCode;
 import com.tencent.teduboard.TEduBoardController.TEduBoardFileInfo;
+import com.tencent.teduboard.TEduBoardController.TEduBoardFileTranscodeStatus;
+import com.tencent.teduboard.TEduBoardController.TEduBoardImageStatus;
 import com.tencent.teduboard.TEduBoardController.TEduBoardInfo;
 import com.tencent.teduboard.TEduBoardController.TEduBoardInitParam;
 import com.tencent.teduboard.TEduBoardController.TEduBoardLineStyle;
+import com.tencent.teduboard.TEduBoardController.TEduBoardLineType;
+import com.tencent.teduboard.TEduBoardController.TEduBoardOvalDrawMode;
 import com.tencent.teduboard.TEduBoardController.TEduBoardSnapshotInfo;
+import com.tencent.teduboard.TEduBoardController.TEduBoardTextStyle;
+import com.tencent.teduboard.TEduBoardController.TEduBoardToolType;
 import com.tencent.teduboard.TEduBoardController.TEduBoardTranscodeConfig;
 import com.tencent.teduboard.TEduBoardController.TEduBoardTranscodeFileResult;
+import com.tencent.teduboard.TEduBoardController.TEduBoardWarningCode;
 import com.tencent.teduboard.im.IMChannel;
 import com.tencent.tiw.logger.TIWLogger;
 import com.tencent.tiw.logger.TIWLoggerConfig;
@@ -143,12 +154,12 @@ public class TEduBoardControllerImpl implements IMChannel.IMChannelListener {
      */
     TEduBoardControllerImpl(Context context) {
         TIWLogger.INIT(context);
-        transfile_code.put("ERROR", 1);
-        transfile_code.put("UPLOADING", 2);
-        transfile_code.put("CREATED", 3);
-        transfile_code.put("QUEUED", 4);
-        transfile_code.put("PROCESSING", 5);
-        transfile_code.put("FINISHED", 6);
+        transfile_code.put("ERROR", TEduBoardFileTranscodeStatus.TEDU_BOARD_FILE_TRANSCODE_ERROR);
+        transfile_code.put("UPLOADING", TEduBoardFileTranscodeStatus.TEDU_BOARD_FILE_TRANSCODE_UPLOADING);
+        transfile_code.put("CREATED", TEduBoardFileTranscodeStatus.TEDU_BOARD_FILE_TRANSCODE_CREATED);
+        transfile_code.put("QUEUED", TEduBoardFileTranscodeStatus.TEDU_BOARD_FILE_TRANSCODE_QUEUE);
+        transfile_code.put("PROCESSING", TEduBoardFileTranscodeStatus.TEDU_BOARD_FILE_TRANSCODE_PROCESSING);
+        transfile_code.put("FINISHED", TEduBoardFileTranscodeStatus.TEDU_BOARD_FILE_TRANSCODE_FINISHED);
         this.mRoomId = 0;
         this.mWebView = null;
         this.mContext = context.getApplicationContext();
@@ -233,7 +244,7 @@ public class TEduBoardControllerImpl implements IMChannel.IMChannelListener {
         TIWLogger.ILOG(TAG," addImageElement_Internal:"+contentType);
         String elementId = generateElementId();
         String fileName = file.getName();
-        String js = String.format("this.board.addElement(%d,{data:'data:%s;base64,%s',name:'%s',userData:'%s'},'%s')",1,contentType,baseStr, fileName, filePath, elementId);
+        String js = String.format("this.board.addElement(%d,{data:'data:%s;base64,%s',name:'%s',userData:'%s'},'%s')",TEduBoardElementType.TEDU_BOARD_ELEMENT_IMAGE,contentType,baseStr, fileName, filePath, elementId);
         evaluateJs(js, new ValueCallback<String>() {
             @Override
             public void onReceiveValue(String value) {
@@ -754,7 +765,7 @@ public class TEduBoardControllerImpl implements IMChannel.IMChannelListener {
             }
             base64ToFile(pngBase64.replace("data:image/png;base64,",""), userData);
         } catch (Exception e) {
-            status = 11;
+            status = TEduBoardErrorCode.TEDU_BOARD_ERROR_WRITE_ERROR;
             errStr = e.getMessage();
         }
         onTEBSnapshot(userData, status,errStr);
@@ -860,7 +871,7 @@ public class TEduBoardControllerImpl implements IMChannel.IMChannelListener {
                 TIWLogger.ILOG(TAG," onCoreInitFinished ");
             }
         };
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             TIWLogger.ILOG(TAG," forceSysWebView ");
             QbSdk.forceSysWebView();
         }
@@ -972,7 +983,7 @@ public class TEduBoardControllerImpl implements IMChannel.IMChannelListener {
                 mMainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        notifyCallback_onTEBError(5, "TIM Failed");
+                        notifyCallback_onTEBError(TEduBoardErrorCode.TEDU_BOARD_ERROR_TIM_INVALID, "TIM Failed");
                     }
                 });
             }
@@ -1147,7 +1158,7 @@ public class TEduBoardControllerImpl implements IMChannel.IMChannelListener {
                 TIWLogger.ELOG(TAG, "onReceivedError error " + errorCode + "|" + description + "|" + failingUrl);
                 mMainHandler.removeMessages(MSG_H5_LOAD_TIME_OUT);
                 if (failingUrl != null && failingUrl.equals(mBoardUrl)) {
-                    notifyCallback_onTEBError(3, "load board error: " + errorCode + " | " + description);
+                    notifyCallback_onTEBError(TEduBoardErrorCode.TEDU_BOARD_ERROR_LOAD, "load board error: " + errorCode + " | " + description);
                 }
             }
 
@@ -1159,7 +1170,7 @@ public class TEduBoardControllerImpl implements IMChannel.IMChannelListener {
                 mMainHandler.removeMessages(MSG_H5_LOAD_TIME_OUT);
                 String path = request.getUrl().getPath();
                 if (!TextUtils.isEmpty(path) && path.equals(mBoardUrl)) {
-                    notifyCallback_onTEBError(3, "load board error: " + error.getErrorCode() + " | " + error.getDescription());
+                    notifyCallback_onTEBError(TEduBoardErrorCode.TEDU_BOARD_ERROR_LOAD, "load board error: " + error.getErrorCode() + " | " + error.getDescription());
                 }
                 if (!TextUtils.isEmpty(path) && !path.contains("about:blank")) {
                     TIWLogger.ELOG(TAG, "onReceivedError xx error " + request.getUrl().toString());
@@ -1208,7 +1219,7 @@ public class TEduBoardControllerImpl implements IMChannel.IMChannelListener {
         // 允许混合内容
         // Allow mixed content
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(0);
+            webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         mWebView.setWebViewClient(webViewClient);
         mWebView.setWebChromeClient(webChromeClient);
@@ -1343,7 +1354,7 @@ public class TEduBoardControllerImpl implements IMChannel.IMChannelListener {
                 e.printStackTrace();
             }
         }
-        return 1;
+        return TEduBoardToolType.TEDU_BOARD_TOOL_TYPE_PEN;
     }
 
     /**
@@ -1492,7 +1503,7 @@ public class TEduBoardControllerImpl implements IMChannel.IMChannelListener {
                 e.printStackTrace();
             }
         }
-        return 0;
+        return TEduBoardTextStyle.TEDU_BOARD_TEXT_STYLE_NORMAL;
     }
     /** 删除当前白板所有绘制。Delete all drawing of the current whiteboard.*/
     public void clear(boolean force_clear_mag) {
@@ -1606,7 +1617,7 @@ public class TEduBoardControllerImpl implements IMChannel.IMChannelListener {
                 e.printStackTrace();
             }
         }
-        return 1;
+        return TEduBoardOvalDrawMode.TEDU_BOARD_OVAL_DRAW_MODE_FIX_START;
     }
 
     /**
@@ -1650,9 +1661,9 @@ public class TEduBoardControllerImpl implements IMChannel.IMChannelListener {
             Log.i(TAG,"getLineStyle:"+ data);
             try {
                 JSONObject jsonObj = new JSONObject(data);
-                lineStyle.lineType = jsonObj.has("lineType") ? jsonObj.getInt("lineType") : 1;
-                lineStyle.startArrowType = jsonObj.has("startArrowType") ? jsonObj.getInt("startArrowType") : 1;
-                lineStyle.endArrowType = jsonObj.has("endArrowType") ? jsonObj.getInt("endArrowType") : 1;
+                lineStyle.lineType = jsonObj.has("lineType") ? jsonObj.getInt("lineType") : TEduBoardLineType.TEDU_BOARD_LINE_TYPE_SOLID;
+                lineStyle.startArrowType = jsonObj.has("startArrowType") ? jsonObj.getInt("startArrowType") : TEduBoardArrowType.TEDU_BOARD_ARROW_TYPE_NONE;
+                lineStyle.endArrowType = jsonObj.has("endArrowType") ? jsonObj.getInt("endArrowType") : TEduBoardArrowType.TEDU_BOARD_ARROW_TYPE_NONE;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1863,7 +1874,7 @@ public class TEduBoardControllerImpl implements IMChannel.IMChannelListener {
                 e.printStackTrace();
             }
         }
-        return 0;
+        return TEduBoardContentFitMode.TEDU_BOARD_CONTENT_FIT_MODE_NONE;
     }
 
     public void syncAndReload() {
@@ -2089,7 +2100,7 @@ public class TEduBoardControllerImpl implements IMChannel.IMChannelListener {
         File file = new File(path);
         // 本地图片先转 base64 再添加
         // Local images are converted to base64 before being added
-        if ((path.startsWith(ASSETS_PATH_HEAD) || (file.exists() && file.isFile())) && elementType == 1) {
+        if ((path.startsWith(ASSETS_PATH_HEAD) || (file.exists() && file.isFile())) && elementType == TEduBoardElementType.TEDU_BOARD_ELEMENT_IMAGE) {
             Base64WorkRunnable work = new Base64WorkRunnable(this , path , 0,Base64WorkRunnable.ACTION_ADD_ELEMENT,null);
             mWorkHandler.post(work);
         }else{
@@ -2198,7 +2209,7 @@ public class TEduBoardControllerImpl implements IMChannel.IMChannelListener {
         mMainHandler.post(new Runnable() {
             @Override
             public void run() {
-                notifyCallback_onTEBWarning(2, String.valueOf(err)+":"+errmsg);
+                notifyCallback_onTEBWarning(TEduBoardWarningCode.TEDU_BOARD_WARNING_TIM_SEND_MSG_FAILED, String.valueOf(err)+":"+errmsg);
             }
         });
     }
@@ -2405,7 +2416,7 @@ public class TEduBoardControllerImpl implements IMChannel.IMChannelListener {
                 for (WeakReference<TEduBoardCallback> weakRef : listData) {
                     TEduBoardCallback callback = weakRef.get();
                     if (callback != null)
-                        callback.onTEBSnapshot(snapshotInfo.path, 10 , null);
+                        callback.onTEBSnapshot(snapshotInfo.path, TEduBoardErrorCode.TEDU_BOARD_ERROR_PATH_INVALID , null);
                 }
                 return;
             }
@@ -2461,7 +2472,7 @@ public class TEduBoardControllerImpl implements IMChannel.IMChannelListener {
         public void on_error(final int err, final String msg) {
             TEduBoardControllerImpl board = mBoardRef.get();
             if (board != null) {
-                if (err == 7)
+                if (err == TEduBoardErrorCode.TEDU_BOARD_ERROR_RUNTIME)
                     // 收到该错误时移除加载超时定时器
                     // Remove the load timeout timer on this error
                     board.mMainHandler.removeMessages(MSG_H5_LOAD_TIME_OUT);
@@ -3123,7 +3134,7 @@ public class TEduBoardControllerImpl implements IMChannel.IMChannelListener {
             TIWLogger.DLOG(TAG,"MyMainHandler msgid:" + msg.what + " threadid: "+ Thread.currentThread().getId() );
             switch (msg.what) {
                 case MSG_H5_LOAD_TIME_OUT: { // 页面加载超时 Page load timed out
-                    board.notifyCallback_onTEBError(3, "time out load js error");
+                    board.notifyCallback_onTEBError(TEduBoardErrorCode.TEDU_BOARD_ERROR_LOAD, "time out load js error");
                 }
                 break;
 
@@ -3179,7 +3190,7 @@ public class TEduBoardControllerImpl implements IMChannel.IMChannelListener {
                         board.mMainHandler.post(new MyJSRunnable(mBoardRef) {
                             @Override
                             void onRun(TEduBoardControllerImpl board) {
-                                board.notifyCallback_onTEBImageStatusChanged(board.getCurrentBoard(), "", 7);
+                                board.notifyCallback_onTEBImageStatusChanged(board.getCurrentBoard(), "", TEduBoardImageStatus.TEDU_BOARD_IMAGE_STATUS_READ_ERROR);
                             }
                         });
                     }

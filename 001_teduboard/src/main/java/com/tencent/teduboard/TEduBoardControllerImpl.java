@@ -1348,8 +1348,7 @@ public class TEduBoardControllerImpl implements IMChannel.IMChannelListener {
         Object result = getResult();
         if (result != null && result instanceof String) {
             try {
-                int tool = Integer.valueOf((String) result);
-                return tool;
+                return Integer.valueOf((String) result);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1966,7 +1965,7 @@ public class TEduBoardControllerImpl implements IMChannel.IMChannelListener {
         waitResult();
         Object result = getResult();
         if (result != null && result instanceof String) {
-            Log.i(TAG,"GetCurrentFile : " + (String) result);
+            Log.i(TAG,"GetCurrentFile : " + result);
             return (String) result;
         }
         Log.i(TAG,"GetCurrentFile error");
@@ -1982,7 +1981,7 @@ public class TEduBoardControllerImpl implements IMChannel.IMChannelListener {
         Object result = getResult();
         TEduBoardFileInfo fileInfo = null;
         if (result != null && result instanceof String) {
-            Log.i(TAG,"getFileInfo : " + (String) result);
+            Log.i(TAG,"getFileInfo : " + result);
             try {
                 JSONObject object = new JSONObject((String) result);
                 fileInfo = getTEduBoardFileInfo(object);
@@ -2084,7 +2083,7 @@ public class TEduBoardControllerImpl implements IMChannel.IMChannelListener {
             waitResult();
             Object result = getResult();
             if (result != null && result instanceof String) {
-                Log.i(TAG,"addTranscodeFile : " + (String) result);
+                Log.i(TAG,"addTranscodeFile : " + result);
                 return (String) result;
             }
             Log.e(TAG,"addTranscodeFile error");
@@ -2118,7 +2117,7 @@ public class TEduBoardControllerImpl implements IMChannel.IMChannelListener {
         waitResult();
         Object result = getResult();
         if (result instanceof String) {
-            TIWLogger.ILOG(TAG,"generateElementId: "+((String)result));
+            TIWLogger.ILOG(TAG,"generateElementId: "+result);
             return (String)result;
         }
         return "";
@@ -2159,7 +2158,7 @@ public class TEduBoardControllerImpl implements IMChannel.IMChannelListener {
             waitResult();
             Object result = getResult();
             if (result != null && result instanceof String) {
-                Log.i(TAG,"addImagesFile fid: " + (String) result);
+                Log.i(TAG,"addImagesFile fid: " + result);
                 return (String) result;
             }
             Log.e(TAG,"addImagesFile error");
@@ -2326,7 +2325,7 @@ public class TEduBoardControllerImpl implements IMChannel.IMChannelListener {
 
         Object result = getResult();
         if (result != null && result instanceof String) {
-            TIWLogger.ILOG(TAG,"addVideoFile : " + (String) result);
+            TIWLogger.ILOG(TAG,"addVideoFile : " + result);
             return (String) result;
         }
         TIWLogger.ELOG(TAG,"addVideoFile error");
@@ -2382,7 +2381,7 @@ public class TEduBoardControllerImpl implements IMChannel.IMChannelListener {
 
         Object result = getResult();
         if (result != null && result instanceof String) {
-            TIWLogger.ILOG(TAG,"addH5File : " + (String) result);
+            TIWLogger.ILOG(TAG,"addH5File : " + result);
             return (String) result;
         }
         TIWLogger.ELOG(TAG,"addH5File error");
@@ -3197,7 +3196,7 @@ public class TEduBoardControllerImpl implements IMChannel.IMChannelListener {
                 }
             }
         }
-    };
+    }
 
     static class Base64Result {
         public int para;

@@ -108,7 +108,7 @@ public class IMCacheStore {
                 }
             }
         }
-        if (true == failed) {
+        if (failed) {
             filePath = null;
         }
         return filePath;

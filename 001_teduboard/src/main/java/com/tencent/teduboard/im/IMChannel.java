@@ -49,7 +49,7 @@ public class IMChannel {
 
         @Override
         public void handleSuccess() {
-            IMChannel channel = (IMChannel)imRef.get();
+            IMChannel channel = imRef.get();
             if (channel != null) {
                 channel.receiveCachedMessage(userId, conversationId, fileName);
             }
@@ -82,7 +82,7 @@ public class IMChannel {
 
         @Override
         public void handleNewMessages(List<Object> msgs) {
-            IMChannel channel = (IMChannel)imRef.get();
+            IMChannel channel = imRef.get();
             if (channel != null) {
                 channel.handleMessages(msgs);
             } else {
@@ -107,7 +107,7 @@ public class IMChannel {
                 if (ref != null) {
                     IMChannelListener listener = ref.get();
                     if (listener != null) {
-                        listener.onSendMessageFailed((String)tag, code, errMsg);
+                        listener.onSendMessageFailed(tag, code, errMsg);
                         BoardLog.info("IMChannel", "IMChannel: sendMessage onError:" + code +" errmsg:"+errMsg);
                     }
                 }
@@ -120,7 +120,7 @@ public class IMChannel {
                 if (ref != null) {
                     IMChannelListener listener = ref.get();
                     if (listener != null) {
-                        listener.onSendMessageSucc((String)tag);
+                        listener.onSendMessageSucc(tag);
                     }
                 }
                 Log.i("IMChannel", "IMChannel: sendMessage onSuccess:");

@@ -4,8 +4,7 @@ import java.lang.reflect.Method;
 
 public class CustomElemUtil {
 	public static Object create() {
-		Object tmpCustomElem = ReflectUtil.newInstance("com.tencent.imsdk.TIMCustomElem");
-		return tmpCustomElem;
+		return ReflectUtil.newInstance("com.tencent.imsdk.TIMCustomElem");
 	}
 
 	public static void setData(Object customElem, byte[] data) {

@@ -4,8 +4,7 @@ import java.lang.reflect.Method;
 
 public class MessageUtil {
 	public static Object create() {
-		Object tmpMessageObj = ReflectUtil.newInstance("com.tencent.imsdk.TIMMessage");
-		return tmpMessageObj;
+		return ReflectUtil.newInstance("com.tencent.imsdk.TIMMessage");
 	}
 	
 	public static void setOfflinePushSettings(Object message, Object pushObj){
@@ -73,7 +72,7 @@ public class MessageUtil {
 					return ((Integer)objEleCnt).longValue();
 				}
 				else if(objEleCnt instanceof Long) {
-					return ((Long)objEleCnt).longValue();
+					return (Long) objEleCnt;
 				}
 			}
 		} catch (Exception e) {

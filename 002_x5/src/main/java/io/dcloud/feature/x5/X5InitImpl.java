@@ -37,8 +37,7 @@ public class X5InitImpl {
 						@Override
 						public String getCookieByUrl(String url) {
 							CookieManager cookieManager = CookieManager.getInstance();
-							String cookieResult = cookieManager.getCookie(url);
-							return cookieResult;
+							return cookieManager.getCookie(url);
 						}
 						
 						@Override

@@ -164,13 +164,18 @@ public class TEduBoardControllerImpl implements IMChannel.IMChannelListener {
         this.mWebView = null;
         this.mContext = context.getApplicationContext();
         mSemaphore = new Object();
-        mWorkThread = new HandlerThread("MyWorkHandlerThread");
-        mWorkThread.start();
-        mWorkHandler = new Handler(mWorkThread.getLooper());
+        startWorkThread();
         mMainHandler = new MyMainHandler(Looper.getMainLooper(), this);
 
         mInitPara = new TEduBoardInitParam();
         initX5WebCore(mContext);
+    }
+
+    /** 启动异步操作线程。 Start the asynchronous operation thread. */
+    private void startWorkThread() {
+        mWorkThread = new HandlerThread("MyWorkHandlerThread");
+        mWorkThread.start();
+        mWorkHandler = new Handler(mWorkThread.getLooper());
     }
 
 
@@ -971,9 +976,7 @@ public class TEduBoardControllerImpl implements IMChannel.IMChannelListener {
             this.mInitPara = initParam;
         // uninit() quits the worker thread; a later init starts a new one.
         if (mWorkThread == null) {
-            mWorkThread = new HandlerThread("MyWorkHandlerThread");
-            mWorkThread.start();
-            mWorkHandler = new Handler(mWorkThread.getLooper());
+            startWorkThread();
         }
         // 先初始化 IM，再加载页面
         // Initialize IM first, then load the page
